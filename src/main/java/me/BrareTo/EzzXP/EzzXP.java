@@ -163,23 +163,23 @@ public class EzzXP extends JavaPlugin{
 				// so the help differs per sender.
 				if(sender.hasPermission("EzzXP.Admin.Check"))
 				{
-					sender.sendMessage(ChatColor.GREEN + "/exp check <player> - Check the players XP and XP Level");
+					sender.sendMessage(ChatColor.GREEN + "/exp Acheck <player> - Check the players XP and XP Level");
 				}
 				if(sender.hasPermission("EzzXP.Admin.ZeroXP"))
 				{
-					sender.sendMessage(ChatColor.GREEN + "/exp zeroxp <player> - Sets the players XP to zero");
+					sender.sendMessage(ChatColor.GREEN + "/exp Azeroxp <player> - Sets the players XP to zero");
 				}
 				if(sender.hasPermission("EzzXP.Admin.ZeroLevel"))
 				{
-					sender.sendMessage(ChatColor.GREEN + "/exp zerolevel <player> - Sets the players XP Level to zero");
+					sender.sendMessage(ChatColor.GREEN + "/exp Azerolevel <player> - Sets the players XP Level to zero");
 				}
 				if(sender.hasPermission("EzzXP.Admin.ZeroAll"))
 				{
-					sender.sendMessage(ChatColor.GREEN + "/exp zeroall <player> - Sets the players XP & Level to zero");
+					sender.sendMessage(ChatColor.GREEN + "/exp Azeroall <player> - Sets the players XP & Level to zero");
 				}
 				if(sender.hasPermission("EzzXP.Admin.SetLevel"))
 				{
-					sender.sendMessage(ChatColor.GREEN + "/exp setlevel <player> - Sets the players XP Level to a Level");
+					sender.sendMessage(ChatColor.GREEN + "/exp setlevel <player> <level> - Sets the players XP Level to a Level");
 				}
 				return true;
 			}
@@ -283,6 +283,7 @@ public class EzzXP extends JavaPlugin{
 					return true;
 				}
 				sender.sendMessage(ChatColor.RED + "You don't have permission to use this command!");
+				return true;
 			}
 			else if(args[0].equalsIgnoreCase("Azeroxp")) //If the sender types /exp Azeroxp
 			{
@@ -305,6 +306,7 @@ public class EzzXP extends JavaPlugin{
 					return true;
 				}
 				sender.sendMessage(ChatColor.RED + "You don't have permission to use this command!");
+				return true;
 			}
 			else if(args[0].equalsIgnoreCase("Azerolevel")) //If the sender types /exp Azerolevel
 			{
@@ -326,6 +328,7 @@ public class EzzXP extends JavaPlugin{
 					return true;
 				}
 				sender.sendMessage(ChatColor.RED + "You don't have permission to use this command!");
+				return true;
 			}
 			else if(args[0].equalsIgnoreCase("Azeroall")) // if the sender types /exp Azeroall
 			{
@@ -349,6 +352,7 @@ public class EzzXP extends JavaPlugin{
 					return true;
 				}
 				sender.sendMessage(ChatColor.RED + "You don't have permission to use this command!");
+				return true;
 			}
 			else if(args[0].equalsIgnoreCase("setlevel"))
 			{
@@ -410,8 +414,7 @@ public class EzzXP extends JavaPlugin{
 				}
 			}
 		}
-		// Any unrecognised subcommand ends here. So does an admin subcommand whose permission
-		// check failed, which means that sender sees both messages.
+		// Any unrecognised subcommand ends here.
 		sender.sendMessage(ChatColor.RED+"That's not a EzzXP command!");
 		// True is returned so that Bukkit does not add its usage text on top of this message.
 		return true;

@@ -37,7 +37,7 @@ public class EzzXP extends JavaPlugin{
     		player.setExp(player.getExp() - amount);
     		
     		// A single orb makes the client refresh its XP bar
-    		ExperienceOrb exp = (ExperienceOrb) player.getWorld().spawn(player.getLocation().add(0, 1, 0), ExperienceOrb.class);
+    		ExperienceOrb exp = player.getWorld().spawn(player.getLocation().add(0, 1, 0), ExperienceOrb.class);
 		    // The orb is worth 1 XP, so a player standing under it picks it up and ends with one
 		    // point of progress rather than exactly zero.
 		    exp.setExperience(1);
@@ -65,7 +65,7 @@ public class EzzXP extends JavaPlugin{
     		
     		zerolevel(player);
    		
-    		ExperienceOrb exp = (ExperienceOrb) player.getWorld().spawn(player.getLocation().add(0, 1, 0), ExperienceOrb.class);
+    		ExperienceOrb exp = player.getWorld().spawn(player.getLocation().add(0, 1, 0), ExperienceOrb.class);
 		    exp.setExperience(1);
             player.sendMessage("Your level has been reset");
             return true;
@@ -79,7 +79,7 @@ public class EzzXP extends JavaPlugin{
     		player.setLevel(player.getLevel() - Eamount);
     		player.setExp(player.getExp() - amount);
    		
-    		ExperienceOrb exp = (ExperienceOrb) player.getWorld().spawn(player.getLocation().add(0, 1, 0), ExperienceOrb.class);
+    		ExperienceOrb exp = player.getWorld().spawn(player.getLocation().add(0, 1, 0), ExperienceOrb.class);
 		    exp.setExperience(1);
             player.sendMessage("Your level and XP have been reset");
             return true;
@@ -212,9 +212,8 @@ public class EzzXP extends JavaPlugin{
 					float amount = player.getExp(); //Gets player's current XP
 					// Subtracting the value just read leaves exactly 0.
 					player.setExp(player.getExp()-amount); //Sets player's XP to Zero
-					((ExperienceOrb)
-							player.getWorld().spawn(player.getLocation().add(0, 1, 0), // Summons an XP Orb
-									ExperienceOrb.class)).setExperience(1); // worth 1 XP
+					player.getWorld().spawn(player.getLocation().add(0, 1, 0), // Summons an XP Orb
+						ExperienceOrb.class).setExperience(1); // worth 1 XP
 					player.sendMessage(ChatColor.GREEN + "Your XP has been reset");
 					return true;
 				}
@@ -229,9 +228,8 @@ public class EzzXP extends JavaPlugin{
 					int eamount = player.getLevel(); //Gets player's current XP Level
 					// Subtracting the current level leaves the level at 0.
 					player.setLevel(player.getLevel()-eamount); //Sets player's XP Level to Zero
-					((ExperienceOrb)
-							player.getWorld().spawn(player.getLocation().add(0, 1, 0), // Summons an XP Orb
-									ExperienceOrb.class)).setExperience(1); // worth 1 XP
+					player.getWorld().spawn(player.getLocation().add(0, 1, 0), // Summons an XP Orb
+						ExperienceOrb.class).setExperience(1); // worth 1 XP
 					player.sendMessage(ChatColor.GREEN + "Your level has been reset");
 					return true;
 				}
@@ -249,9 +247,8 @@ public class EzzXP extends JavaPlugin{
 					float amount = player.getExp(); //Gets player's current XP
 					player.setLevel(player.getLevel()-Eamount);
 					player.setExp(player.getExp()-amount);     // Sets both to zero
-					((ExperienceOrb)
-							player.getWorld().spawn(player.getLocation().add(0, 1, 0), // Summons an XP Orb
-									ExperienceOrb.class)).setExperience(1); // worth 1 XP
+					player.getWorld().spawn(player.getLocation().add(0, 1, 0), // Summons an XP Orb
+						ExperienceOrb.class).setExperience(1); // worth 1 XP
 					player.sendMessage(ChatColor.GREEN + "Your level and XP have been reset");
 					return true;
 				}
@@ -295,9 +292,8 @@ public class EzzXP extends JavaPlugin{
 					{
 						float amount = player.getExp(); //Gets player's current XP
 						player.setExp(player.getExp()-amount); //Sets player's XP to Zero
-						((ExperienceOrb)
-								player.getWorld().spawn(player.getLocation().add(0, 1, 0), // Summons an XP Orb
-										ExperienceOrb.class)).setExperience(1); // worth 1 XP
+						player.getWorld().spawn(player.getLocation().add(0, 1, 0), // Summons an XP Orb
+							ExperienceOrb.class).setExperience(1); // worth 1 XP
 						sender.sendMessage(player.getName() + "'s XP has been reset");
 						return true;
 					}
@@ -317,9 +313,8 @@ public class EzzXP extends JavaPlugin{
 					{
 						int eamount = player.getLevel(); //Gets player's current XP Level
 						player.setLevel(player.getLevel()-eamount); //Sets player's XP Level to Zero
-						((ExperienceOrb)
-								player.getWorld().spawn(player.getLocation().add(0, 1, 0), // Summons an XP Orb
-										ExperienceOrb.class)).setExperience(1); // worth 1 XP
+						player.getWorld().spawn(player.getLocation().add(0, 1, 0), // Summons an XP Orb
+							ExperienceOrb.class).setExperience(1); // worth 1 XP
 						sender.sendMessage(player.getName() + "'s level has been reset");
 						return true;
 					}
@@ -341,9 +336,8 @@ public class EzzXP extends JavaPlugin{
 						float amount = player.getExp(); //Gets player's current XP
 						player.setLevel(player.getLevel()-Eamount);
 						player.setExp(player.getExp()-amount);     // Sets both to zero
-						((ExperienceOrb)
-								player.getWorld().spawn(player.getLocation().add(0, 1, 0), // Summons an XP Orb
-										ExperienceOrb.class)).setExperience(1); // worth 1 XP
+						player.getWorld().spawn(player.getLocation().add(0, 1, 0), // Summons an XP Orb
+							ExperienceOrb.class).setExperience(1); // worth 1 XP
 						sender.sendMessage(player.getName() + "'s level and XP have been reset");
 						return true;
 					}

@@ -99,13 +99,9 @@ public class EzzXP extends JavaPlugin{
 						try{
 			
 
-							String temp = args[1];
-							
-							
-
 							// Negative numbers parse and are passed on unchanged; only non-numeric
 							// text reaches the catch.
-							int level = Integer.parseInt(temp);
+							int level = Integer.parseInt(args[1]);
 							
 							// The level is cleared before setting, though setLevel alone
 							// overwrites it; progress within the level is kept.
@@ -365,11 +361,10 @@ public class EzzXP extends JavaPlugin{
 							player = getServer().getPlayer(args[1]);							
 							try
 							{
-								String temp = args[2];
 								// parseInt accepts a leading minus sign, so negative numbers pass
 								// this step unchanged. Decimals, words and values beyond the int
 								// range throw and land in the catch below.
-								level = Integer.parseInt(temp); // a word instead of a number throws NumberFormatException
+								level = Integer.parseInt(args[2]); // a word instead of a number throws NumberFormatException
 								int amount = player.getLevel(); //Gets player's current XP Level
 								// The level is zeroed first and then overwritten on the next line,
 								// so the final level is always the parsed value.

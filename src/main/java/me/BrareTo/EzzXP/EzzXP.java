@@ -192,8 +192,8 @@ public class EzzXP extends JavaPlugin{
 					// The cast truncates rather than rounds, so 3.7 is shown as 3 and 9.99 as 9.
 					// The count never reaches 10 unless getExp() is exactly 1.
 					int eXP = (int)exp; //Makes the XP an integer
-					String shortExp = String.valueOf(player.getLevel());
-					player.sendMessage(ChatColor.GREEN + "Your XP level is: " + shortExp);
+					String level = String.valueOf(player.getLevel());
+					player.sendMessage(ChatColor.GREEN + "Your XP level is: " + level);
 					player.sendMessage(ChatColor.GREEN + "You have: " + eXP + "/10 XP Orbs"); //Outputs both current XP and current XP Level
 					return true;
 				}
@@ -264,10 +264,10 @@ public class EzzXP extends JavaPlugin{
 					{
 						float exp = player.getExp() * 10; //Gets player's current XP
 						int eXP = (int)exp; //Makes the XP an integer
-						String shortExp = String.valueOf(player.getLevel());
+						String level = String.valueOf(player.getLevel());
 						// These messages go to the sender, not the target, and carry no colour,
 						// unlike the self-check.
-						sender.sendMessage(player.getName() + "'s level is: " + shortExp);
+						sender.sendMessage(player.getName() + "'s level is: " + level);
 						sender.sendMessage(player.getName() + " has: " + eXP + "/10 XP Orbs"); //Outputs both current XP and current XP Level
 						return true;
 					}
